@@ -14,7 +14,7 @@ final class UpdateClickListener implements DialogInterface.OnClickListener{
 
 	public final void onClick(DialogInterface di, int i){
 		di.dismiss();
-		if(NetUtil.isNetworkAvailable(outer.context)){
+		if(!NetUtil.isNetworkAvailable(outer.context)){
 			di.dismiss();
 			Toast.makeText(
 					outer.context,
