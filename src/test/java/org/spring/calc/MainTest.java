@@ -78,7 +78,9 @@ public class MainTest {
 
 	@Test
 	public void switchesSign() {
-		press(R.id.btnClean, R.id.btn5, R.id.btnSign);
+		press(R.id.btnClean, R.id.btnSign);
+		assertEquals("0", display());
+		press(R.id.btn5, R.id.btnSign);
 		assertEquals("-5", display());
 		press(R.id.btnSign);
 		assertEquals("5", display());
@@ -154,12 +156,6 @@ public class MainTest {
 	@Test
 	public void divisionByZeroGivesZero() {
 		press(R.id.btnClean, R.id.btn8, R.id.btnDiv, R.id.btn0, R.id.btnResult);
-		assertEquals("0", display());
-	}
-
-	@Test
-	public void signLeavesZeroAlone() {
-		press(R.id.btnClean, R.id.btnSign);
 		assertEquals("0", display());
 	}
 }
