@@ -104,24 +104,26 @@ public class MainTest {
 		assertTrue(player.isPlaying());
 	}
 
-	@Test
-	public void sendsFeedbackMail() {
-		shadowOf(activity).clickMenuItem(3);
+	/** Chooses the menu item and returns the ACTION_SEND intent of the chooser that it starts. */
+	private Intent sentThroughChooser(int menuItem) {
+		shadowOf(activity).clickMenuItem(menuItem);
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(Intent.ACTION_SEND, mail.getAction());
+		Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, sent.getAction());
+		return sent;
+	}
+
+	@Test
+	public void sendsFeedbackMail() {
+		Intent mail = sentThroughChooser(3);
 		assertEquals("plain/text", mail.getType());
 		assertEquals(activity.getString(R.string.feedBackTitle), mail.getStringExtra(Intent.EXTRA_SUBJECT));
 	}
 
 	@Test
 	public void sharesHtmlText() {
-		shadowOf(activity).clickMenuItem(4);
-		Intent chooser = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(Intent.ACTION_SEND, share.getAction());
+		Intent share = sentThroughChooser(4);
 		assertEquals("text/html", share.getType());
 		assertEquals(activity.getString(R.string.shareTitle), share.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("Calculator: a simple calculator for Android.",
