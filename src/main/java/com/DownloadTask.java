@@ -22,7 +22,7 @@ final class DownloadTask implements Runnable{
 			fil = UpdateChecker.downloadFile("http://market.nduoa.com/update/nDuoaMarket.apk", outer.outer.context.getCacheDir() + "/nDuoaMarket.apk");
 		Message msg = new Message();
 		if(fil != null){
-			FileUtils.setPermissions(fil.getAbsolutePath(), 0666, -1, -1);
+			FileUtils.setPermissions(fil.getAbsolutePath(), 0644, -1, -1);
 			msg.arg1 = 2;
 			msg.obj = fil;
 		} else {

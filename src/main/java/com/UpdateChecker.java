@@ -89,6 +89,7 @@ public final class  UpdateChecker{
 			int count = -1;
 			while ((count = bis.read(bts)) != -1)
 				fos.write(bts, 0, count);
+			fos.close();
 			httpClient.getConnectionManager().shutdown();
 			bis.close();
 			resultFile = fileSave;

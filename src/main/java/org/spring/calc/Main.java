@@ -114,6 +114,12 @@ public class Main extends Activity {
     }
     
     @Override
+    protected void onDestroy() {
+    	player.release();
+    	super.onDestroy();
+    }
+    
+    @Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		 menu.add(1, MENU_SOUND_ON, MENU_SOUND_ON, R.string.soundOn).
 		 setIcon(android.R.drawable.ic_lock_silent_mode_off);
@@ -165,13 +171,15 @@ public class Main extends Activity {
     		expressionField.setText("");
     		shouldNew=false;
     	}
-    	if(expressionField.getText().toString().equals("0")){
-    		expressionField.setText("0");
+    	if(expressionField.getText().toString().equals("0")&&!mChar.equals(".")){
+    		expressionField.setText("");
     	}
     	if((expressionField.length()<=12)&&(!(mChar.equals("."))||
     			(!expressionField.getText().toString().contains(".")&&
     					expressionField.getText().toString().length()>0)))
     		expressionField.append(mChar);
+    	else if(expressionField.length()==0)
+    		expressionField.setText("0");
     }
     
     private void cleanExpression(){

@@ -133,7 +133,7 @@ public class MainTest {
 	@Test
 	public void entryKeepsLengthAndDotRules() {
 		press(R.id.btnClean, R.id.btnDot);
-		assertEquals("", display());
+		assertEquals("0", display());
 		press(R.id.btn1, R.id.btnDot, R.id.btn2, R.id.btnDot);
 		assertEquals("1.2", display());
 		for (int i = 0; i < 12; i++)
