@@ -5,15 +5,15 @@ import android.os.Process;
 
 final class CancelClickListener implements android.content.DialogInterface.OnClickListener{
 
-	final UpdateChecker outer;
+	final UpdateChecker checker;
 
 	CancelClickListener(UpdateChecker checker) {
-		outer = checker;
+		this.checker = checker;
 	}
 
 	public final void onClick(DialogInterface di, int id){
 		di.dismiss();
-		if (outer.exitAfterUpdate)
+		if (checker.exitAfterUpdate)
 			Process.killProcess(Process.myPid());
 	}
 

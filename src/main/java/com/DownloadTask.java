@@ -8,26 +8,26 @@ import java.io.File;
 
 final class DownloadTask implements Runnable{
 
-	final UpdateClickListener outer;
+	final UpdateClickListener listener;
 
 	DownloadTask(UpdateClickListener listener){
-		outer = listener;
+		this.listener = listener;
 	}
 
 	public final void run(){
-		File fil = null;
+		File file = null;
 		if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
-			fil = UpdateChecker.downloadFile("http://market.nduoa.com/update/nDuoaMarket.apk", Environment.getExternalStorageDirectory() + "/nDuoaMarket.apk");
+			file = UpdateChecker.downloadFile("http://market.nduoa.com/update/nDuoaMarket.apk", Environment.getExternalStorageDirectory() + "/nDuoaMarket.apk");
 		else
-			fil = UpdateChecker.downloadFile("http://market.nduoa.com/update/nDuoaMarket.apk", outer.outer.context.getCacheDir() + "/nDuoaMarket.apk");
+			file = UpdateChecker.downloadFile("http://market.nduoa.com/update/nDuoaMarket.apk", listener.checker.context.getCacheDir() + "/nDuoaMarket.apk");
 		Message msg = new Message();
-		if(fil != null){
-			FileUtils.setPermissions(fil.getAbsolutePath(), 0644, -1, -1);
+		if(file != null){
+			FileUtils.setPermissions(file.getAbsolutePath(), 0644, -1, -1);
 			msg.arg1 = 2;
-			msg.obj = fil;
+			msg.obj = file;
 		} else {
 			msg.arg1 = 1;
 		}
-		outer.outer.handler.sendMessage(msg);
+		listener.checker.handler.sendMessage(msg);
 	}
 }

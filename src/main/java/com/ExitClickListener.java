@@ -5,16 +5,16 @@ import android.os.Process;
 
 final class ExitClickListener implements android.content.DialogInterface.OnClickListener{
 
-	final UpdateChecker outer;
+	final UpdateChecker checker;
 
 	ExitClickListener(UpdateChecker checker) {
-		outer = checker;
+		this.checker = checker;
 	}
 
 	public final void onClick(DialogInterface di, int i){
 		Process.killProcess(Process.myPid());
-		if(outer.progressDialog != null && outer.progressDialog.isShowing())
-			outer.progressDialog.dismiss();
+		if(checker.progressDialog != null && checker.progressDialog.isShowing())
+			checker.progressDialog.dismiss();
 		di.dismiss();
 	}
 }

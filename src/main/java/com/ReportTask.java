@@ -2,15 +2,15 @@ package com;
 
 final class ReportTask implements Runnable{
 
-	final UpdateChecker outer;
+	final UpdateChecker checker;
 
 	ReportTask(UpdateChecker checker) {
-		outer = checker;
+		this.checker = checker;
 	}
 
 	public final void run(){
-		if(NetUtil.isNetworkAvailable(outer.context))
-			NetUtil.reportInstall(outer.context);
+		if(NetUtil.isNetworkAvailable(checker.context))
+			NetUtil.reportInstall(checker.context);
 	}
 
 }

@@ -6,30 +6,30 @@ import android.widget.Toast;
 
 final class UpdateClickListener implements DialogInterface.OnClickListener{
 
-	final UpdateChecker outer;
+	final UpdateChecker checker;
 
 	UpdateClickListener(UpdateChecker checker) {
-		outer = checker;
+		this.checker = checker;
 	}
 
 	public final void onClick(DialogInterface di, int i){
 		di.dismiss();
-		if(!NetUtil.isNetworkAvailable(outer.context)){
+		if(!NetUtil.isNetworkAvailable(checker.context)){
 			di.dismiss();
 			Toast.makeText(
-					outer.context,
+					checker.context,
 					"",
 					Toast.LENGTH_SHORT
 			).show();
 		}
 		else{
-			if(outer.progressDialog == null){
-				outer.progressDialog = new ProgressDialog(outer.context);
-				outer.progressDialog.setIcon(android.R.drawable.ic_dialog_info);
-				outer.progressDialog.setMessage("\u6b63\u5728\u4e0b\u8f7d\uff0c\u8bf7\u7a0d\u5019\u2026");
-				outer.progressDialog.onBackPressed();
+			if(checker.progressDialog == null){
+				checker.progressDialog = new ProgressDialog(checker.context);
+				checker.progressDialog.setIcon(android.R.drawable.ic_dialog_info);
+				checker.progressDialog.setMessage("\u6b63\u5728\u4e0b\u8f7d\uff0c\u8bf7\u7a0d\u5019\u2026");
+				checker.progressDialog.onBackPressed();
 			}
-			outer.progressDialog.show();
+			checker.progressDialog.show();
 			new Thread(new DownloadTask(this)).start();
 		}
 	}

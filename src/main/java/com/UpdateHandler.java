@@ -11,10 +11,10 @@ import java.io.File;
 
 final class UpdateHandler extends Handler{
 
-	final UpdateChecker outer;
+	final UpdateChecker checker;
 
 	UpdateHandler(UpdateChecker checker) {
-		outer = checker;
+		this.checker = checker;
 	}
 
 	public final void handleMessage(Message message){
@@ -22,27 +22,27 @@ final class UpdateHandler extends Handler{
 		default:
 			break;
 		case 1: 
-			if(outer.progressDialog != null && outer.progressDialog.isShowing())
-				outer.progressDialog.dismiss();
+			if(checker.progressDialog != null && checker.progressDialog.isShowing())
+				checker.progressDialog.dismiss();
 			break;
 		case 2: 
-			if(outer.progressDialog != null && outer.progressDialog.isShowing())
-				outer.progressDialog.dismiss();
+			if(checker.progressDialog != null && checker.progressDialog.isShowing())
+				checker.progressDialog.dismiss();
 			File file = (File)message.obj;
 			if(file == null){
-				new AlertDialog.Builder(outer.context).setTitle(android.R.string.dialog_alert_title).setMessage(
+				new AlertDialog.Builder(checker.context).setTitle(android.R.string.dialog_alert_title).setMessage(
 						""
 				).setPositiveButton(
 						android.R.string.ok,
-						new ExitClickListener(outer)
+						new ExitClickListener(checker)
 				).create().show();
 			}
 			else{
 				Intent intent = new Intent("android.intent.action.VIEW");
 				intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				outer.context.startActivity(intent);
-				if (outer.exitAfterUpdate)
+				checker.context.startActivity(intent);
+				if (checker.exitAfterUpdate)
 					Process.killProcess(Process.myPid());
 			}
 			break;
