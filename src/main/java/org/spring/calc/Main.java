@@ -12,7 +12,7 @@ import android.widget.Button;
 
 public class Main extends Activity {
 	private Button btn0,btn1,btn2,btn3,btn4,btn5,btn6,btn7,btn8,btn9;
-	private Button btnAdd,btnMuti,btnSub,btnDiv,btnResult;
+	private Button btnAdd,btnMulti,btnSub,btnDiv,btnResult;
 	private Button btnDot,btnSign,btnClean;
 	private CalcField expressionField;
 	private String memoryNumber;
@@ -43,7 +43,7 @@ public class Main extends Activity {
         btn8=(Button)findViewById(R.id.btn8);
         btn9=(Button)findViewById(R.id.btn9);
         btnAdd=(Button)findViewById(R.id.btnAdd);
-        btnMuti=(Button)findViewById(R.id.btnMulti);
+        btnMulti=(Button)findViewById(R.id.btnMulti);
         btnSub=(Button)findViewById(R.id.btnSub);
         btnDiv=(Button)findViewById(R.id.btnDiv);
         btnResult=(Button)findViewById(R.id.btnResult);
@@ -60,7 +60,7 @@ public class Main extends Activity {
             }
         };
         
-        operatorClickListner=new View.OnClickListener(){
+        operatorClickListener=new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
 				Main.this.playSound();
@@ -79,10 +79,10 @@ public class Main extends Activity {
         btn8.setOnClickListener(numberClickListener);
         btn9.setOnClickListener(numberClickListener);
         btnDot.setOnClickListener(numberClickListener);
-        btnAdd.setOnClickListener(operatorClickListner);
-        btnSub.setOnClickListener(operatorClickListner);
-        btnMuti.setOnClickListener(operatorClickListner);
-        btnDiv.setOnClickListener(operatorClickListner);
+        btnAdd.setOnClickListener(operatorClickListener);
+        btnSub.setOnClickListener(operatorClickListener);
+        btnMulti.setOnClickListener(operatorClickListener);
+        btnDiv.setOnClickListener(operatorClickListener);
         
         btnSign.setOnClickListener(new View.OnClickListener(){
 			@Override
@@ -164,7 +164,7 @@ public class Main extends Activity {
 
 	private boolean shouldNew=false;
 	private View.OnClickListener numberClickListener;
-	private View.OnClickListener operatorClickListner;
+	private View.OnClickListener operatorClickListener;
 	
 	private void addChar(String mChar){
     	if(shouldNew){
