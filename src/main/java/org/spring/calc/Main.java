@@ -56,7 +56,7 @@ public class Main extends Activity {
             @Override
             public void onClick(View v) {
             	Main.this.playSound();
-            	Main.this.addChar(((Button) v).getTag().toString());
+            	Main.this.addChar(v.getTag().toString());
             }
         };
         
@@ -64,7 +64,7 @@ public class Main extends Activity {
 			@Override
 			public void onClick(View v) {
 				Main.this.playSound();
-				Main.this.execOperator(((Button)v).getTag().toString());
+				Main.this.execOperator(v.getTag().toString());
 			}
         };
         
@@ -185,7 +185,7 @@ public class Main extends Activity {
     private void cleanExpression(){
     	expressionField.setText("0");
     	memoryNumber=null;
-    	lastOperator=0;
+    	lastOperator=Operator.OPT_NONE;
     	shouldNew=true;
     }
     
