@@ -7,6 +7,7 @@ import android.net.NetworkInfo;
 import android.provider.Settings;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ByteArrayEntity;
@@ -26,11 +27,11 @@ public final class NetUtil {
 			versionInfo = info.versionName + ' ' + info.versionCode;
 		} catch(Exception e){
 		}
-		String imei = Settings.Secure.getString(context.getContentResolver(), "android_id");
+		String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		String marketInstalled = UpdateChecker.marketInstalled ? "1" : "0";
 		obj.put("package_name", packageName);
 		obj.put("version_name", versionInfo);
-		obj.put("android_id", imei);
+		obj.put("android_id", androidId);
 		obj.put("installed_market", marketInstalled);
 		return obj;
 	}
@@ -51,7 +52,7 @@ public final class NetUtil {
 			byte[] data = body.getBytes("UTF-8");
 			request.setEntity(new ByteArrayEntity(data));
 			HttpResponse response = httpClient.execute(request);
-			result = 200 == response.getStatusLine().getStatusCode();
+			result = HttpStatus.SC_OK == response.getStatusLine().getStatusCode();
 		} catch (Exception e) {
 			System.out.println(e.getMessage());
 			e.printStackTrace();

@@ -38,7 +38,7 @@ final class UpdateHandler extends Handler{
 				).create().show();
 			}
 			else{
-				Intent intent = new Intent("android.intent.action.VIEW");
+				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				checker.context.startActivity(intent);
