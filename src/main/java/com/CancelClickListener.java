@@ -3,7 +3,7 @@ package com;
 import android.content.DialogInterface;
 import android.os.Process;
 
-final class CancelClickListener implements android.content.DialogInterface.OnClickListener{
+final class CancelClickListener implements DialogInterface.OnClickListener{
 
 	final UpdateChecker checker;
 

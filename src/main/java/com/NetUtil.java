@@ -39,12 +39,11 @@ public final class NetUtil {
 	public static boolean isNetworkAvailable(Context context) {
 		ConnectivityManager mgr = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = mgr.getActiveNetworkInfo();
-		return !(info == null || !info.isConnected());
+		return info != null && info.isConnected();
 	}
 
 	public static boolean reportInstall(Context context){
 		boolean result = false;
-		context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		try {
 			String body = buildInfo(context).toString();
 			HttpClient httpClient = new DefaultHttpClient();
